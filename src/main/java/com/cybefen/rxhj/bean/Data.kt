@@ -1,0 +1,3 @@
+package com.cybefen.rxhj.bean
+
+data class Data(val uid: String, val url: String)
