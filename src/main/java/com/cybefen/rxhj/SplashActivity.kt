@@ -15,7 +15,7 @@ class SplashActivity : Activity(), EasyPermissions.PermissionCallbacks {
     companion object {
         var splashActivity: SplashActivity? = null
         const val REQUEST_PHONE_STORAGE_CODE = 1
-        const val ROTATIONAL = "为了能够正常体验游戏，请允许获取读取手机状态权限"
+        const val RATIONALE = "为了能够正常体验游戏，请允许获取读取手机状态权限"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,7 +38,7 @@ class SplashActivity : Activity(), EasyPermissions.PermissionCallbacks {
         } else {
             EasyPermissions.requestPermissions(
                     this,
-                    ROTATIONAL,
+                    RATIONALE,
                     REQUEST_PHONE_STORAGE_CODE,
                     perms
             )

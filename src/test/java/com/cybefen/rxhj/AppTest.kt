@@ -60,7 +60,7 @@ class SplashActivityTest {
         shadowOf(getApplication().packageManager).setShouldShowRequestPermissionRationale(READ_PHONE_STATE, true)
         val splash = start()
         val rationale = getLatestAlertDialog()
-        assertEquals(SplashActivity.ROTATIONAL, shadowOf(rationale).message)
+        assertEquals(SplashActivity.RATIONALE, shadowOf(rationale).message)
         rationale.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
         val request = shadowOf(splash).lastRequestedPermission
