@@ -14,7 +14,7 @@ class SplashActivity : Activity(), EasyPermissions.PermissionCallbacks {
 
     companion object {
         var splashActivity: SplashActivity? = null
-        const val REQUEST_PHONE_STORAGE_CODE = 1
+        const val REQUEST_PHONE_STATE_CODE = 1
         const val RATIONALE = "为了能够正常体验游戏，请允许获取读取手机状态权限"
     }
 
@@ -22,15 +22,15 @@ class SplashActivity : Activity(), EasyPermissions.PermissionCallbacks {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         hideSystemNavigationBar(window)
-        requiresTwoPermission()
+        requiresPhoneStatePermission()
     }
 
     /**
      * EasyPermissions runs this method again once the permission is granted, and it then reaches
      * goNext.
      */
-    @AfterPermissionGranted(REQUEST_PHONE_STORAGE_CODE)
-    private fun requiresTwoPermission() {
+    @AfterPermissionGranted(REQUEST_PHONE_STATE_CODE)
+    private fun requiresPhoneStatePermission() {
         val perms = Manifest.permission.READ_PHONE_STATE
 
         if (EasyPermissions.hasPermissions(this, perms)) {
@@ -39,7 +39,7 @@ class SplashActivity : Activity(), EasyPermissions.PermissionCallbacks {
             EasyPermissions.requestPermissions(
                     this,
                     RATIONALE,
-                    REQUEST_PHONE_STORAGE_CODE,
+                    REQUEST_PHONE_STATE_CODE,
                     perms
             )
         }
@@ -63,7 +63,7 @@ class SplashActivity : Activity(), EasyPermissions.PermissionCallbacks {
     }
 
     /**
-     * Left empty because the annotated requiresTwoPermission already calls goNext after a grant.
+     * Left empty because the annotated requiresPhoneStatePermission already calls goNext after a grant.
      */
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
     }
