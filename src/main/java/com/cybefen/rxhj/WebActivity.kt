@@ -43,10 +43,9 @@ class WebActivity : BaseActivity() {
     }
 
     private fun initWebview(gameConfig: GameConfig?) {
-        val game_url = gameConfig?.Gameurl ?: "" //加载链接
         ShWebView.Builder()
             .webView(getWv())
-            .url(game_url)
+            .url(gameConfig?.Gameurl ?: "") //加载链接
             .addHeader("landingpageid", gameConfig?.landing_page_id) // id
             .addHeader("planid", gameConfig?.plan_id)// plan_id
             .addHeader("uniqueId", DeviceUtils.getUniqueId(this))
